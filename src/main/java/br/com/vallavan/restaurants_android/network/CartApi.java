@@ -33,14 +33,16 @@ public abstract class CartApi<T> extends RESTCallback<T> {
     public void getFreight(long addressId) {
         rest.getFreight(
                 getBearer(),
-                BuildConfig.BUNDLE_ID
+                BuildConfig.BUNDLE_ID,
+                addressId
         ).enqueue((Callback<Freight>) this);
     }
 
     public void getRestaurantById(long restaurantId, String bundleId) {
         rest.getRestaurantById(
                 getBearer(),
-                BuildConfig.BUNDLE_ID
+                BuildConfig.BUNDLE_ID,
+                restaurantId
         ).enqueue((Callback<Restaurant>) this);
     }
 

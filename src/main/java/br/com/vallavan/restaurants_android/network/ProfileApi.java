@@ -134,7 +134,8 @@ public abstract class ProfileApi<T> extends RESTCallback<T> {
         rest.editCreditCard(
                 getBearer(),
                 creditCard,
-                BuildConfig.BUNDLE_ID
+                BuildConfig.BUNDLE_ID,
+                creditCardId
         ).enqueue((Callback<CreditCard>) this);
     }
 

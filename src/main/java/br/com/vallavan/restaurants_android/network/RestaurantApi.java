@@ -32,13 +32,15 @@ public abstract class RestaurantApi<T> extends RESTCallback<T> {
     public void favoriteRestaurant(long onId) {
         rest.favoriteRestaurant(
                 getBearer(),
-                BuildConfig.BUNDLE_ID
+                BuildConfig.BUNDLE_ID,
+                onId
         ).enqueue((Callback<SimpleResponse>) this);
     }
 
     public void getRestaurantDishList(long restaurantId) {
         rest.getRestaurantDishList(
-                BuildConfig.BUNDLE_ID
+                BuildConfig.BUNDLE_ID,
+                restaurantId
         ).enqueue((Callback<List<Dish>>) this);
     }
 
@@ -59,7 +61,8 @@ public abstract class RestaurantApi<T> extends RESTCallback<T> {
     public void getRestaurantById(long restaurantId) {
         rest.getRestaurantById(
                 getBearer(),
-                BuildConfig.BUNDLE_ID
+                BuildConfig.BUNDLE_ID,
+                restaurantId
         ).enqueue((Callback<Restaurant>) this);
     }
 }

@@ -1,0 +1,5 @@
+package br.com.vallavan.restaurants_android.dto;
+
+public class SimpleResponse {
+    public String message;
+}

@@ -1,0 +1,5 @@
+package br.com.vallavan.restaurants_android.dto;
+
+public class VersionNumber {
+    public String version;
+}

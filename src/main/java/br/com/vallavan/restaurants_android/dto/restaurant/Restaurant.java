@@ -1,0 +1,6 @@
+package br.com.vallavan.restaurants_android.dto.restaurant;
+
+public class Restaurant {
+    public long id;
+    public String name;
+}

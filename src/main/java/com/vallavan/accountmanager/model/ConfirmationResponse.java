@@ -1,0 +1,5 @@
+package com.vallavan.accountmanager.model;
+
+public class ConfirmationResponse {
+    public String message;
+}

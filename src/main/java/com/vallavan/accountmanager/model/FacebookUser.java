@@ -1,0 +1,6 @@
+package com.vallavan.accountmanager.model;
+
+public class FacebookUser {
+    public String name;
+    public String email;
+}

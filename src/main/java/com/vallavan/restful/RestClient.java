@@ -1,0 +1,26 @@
+package com.vallavan.restful;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Services on BuildConfig.BASE_URL, or on the system property "restful.base_url" where set.
+ */
+public final class RestClient {
+
+    private RestClient() {
+    }
+
+    public static <S> S create(Class<S> service) {
+        Handler mainThread = new Handler(Looper.getMainLooper());
+        return new Retrofit.Builder()
+                .baseUrl(System.getProperty("restful.base_url", BuildConfig.BASE_URL))
+                .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(mainThread::post)
+                .build()
+                .create(service);
+    }
+}
