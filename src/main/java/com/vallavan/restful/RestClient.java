@@ -3,6 +3,7 @@ package com.vallavan.restful;
 import android.os.Handler;
 import android.os.Looper;
 
+import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -11,6 +12,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public final class RestClient {
 
+    private static final OkHttpClient CLIENT = new OkHttpClient();
+
     private RestClient() {
     }
 
@@ -18,6 +21,7 @@ public final class RestClient {
         Handler mainThread = new Handler(Looper.getMainLooper());
         return new Retrofit.Builder()
                 .baseUrl(System.getProperty("restful.base_url", BuildConfig.BASE_URL))
+                .client(CLIENT)
                 .addConverterFactory(GsonConverterFactory.create())
                 .callbackExecutor(mainThread::post)
                 .build()
