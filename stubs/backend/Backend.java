@@ -20,8 +20,7 @@ import java.util.UUID;
 
 /**
  * Stand-in for the app's backend, which can't be had here: both IRestful interfaces on the JDK's
- * HTTP server, in memory, with the data of backend-data.json. The app reaches it when the system
- * property "restful.base_url" is url().
+ * HTTP server, in memory, with the data of backend-data.json.
  */
 public class Backend {
 
@@ -101,7 +100,7 @@ public class Backend {
                 yield user;
             }
             case "GET addresses", "GET cards", "GET favorites" -> own(kind);
-            case "GET addresses/*", "GET cards/*" -> find(own(kind), "id", id);
+            case "GET addresses/*" -> find(own(kind), "id", id);
             case "POST addresses", "POST cards" -> {
                 own(kind).add(withId(body));
                 yield own(kind).get(own(kind).size() - 1);

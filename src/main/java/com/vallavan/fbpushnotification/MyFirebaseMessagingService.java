@@ -113,7 +113,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (badgeCount > 0) {
                 Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                 mBuilder =
-                        new NotificationCompat.Builder(this)
+                        new NotificationCompat.Builder(this, appName + "_channel")
                             .setSmallIcon(icon)
                             .setContentTitle(appName)
                             .setContentText(body)
@@ -121,23 +121,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             .setNumber(badgeCount)
                             .setSound(soundUri)
                             .setContentIntent(contentIntent);
-                // The channel is registered only on this positive-badge path.
-                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-
-                    // With appName "Aurum" this yields "Aurum_channel" and "Aurum_app".
-                    String channelId = (String) appName + "_channel";
-                    String channelName = (String) appName + "_app";
-                    String channelDescription = "Channel para notifica\u00e7\u00f5es do " + appName;
-
-                    NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_LOW);
-                    channel.setDescription(channelDescription);
-                    channel.setShowBadge(true);
-                    mNotificationManager.createNotificationChannel(channel);
-                }
             }else{
                 Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                 mBuilder =
-                        new NotificationCompat.Builder(this)
+                        new NotificationCompat.Builder(this, appName + "_channel")
                             .setSmallIcon(icon)
                             .setContentTitle(appName)
                             .setContentText(body)
@@ -148,7 +135,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             e.printStackTrace();
             Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             mBuilder =
-                    new NotificationCompat.Builder(this)
+                    new NotificationCompat.Builder(this, appName + "_channel")
                         .setSmallIcon(icon)
                         .setContentTitle(appName)
                         .setContentText(body)
@@ -181,7 +168,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         getData();
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, appName + "_channel")
                 .setSmallIcon(icon)
                 .setContentTitle(appName)
                 .setContentText(messageBody)
@@ -198,8 +185,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
     /**
-     * Loads the name, icon and target activity from BuildConfig. The metaData bundle is read but
-     * not used. If it fails, the values stay at their field defaults.
+     * Loads the name, icon and target activity from BuildConfig, and registers the channel. The
+     * metaData bundle is read but not used. If it fails, the values stay at their field defaults.
      */
     private void getData() {
         Bundle bundle = null;
@@ -209,6 +196,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             appName = BuildConfig.FBP_APP_NAME;
             icon = R.mipmap.ic_notification;
             activityToOpen = BuildConfig.FBP_ACTIVITY_PACK;
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+
+                // With appName "Aurum" this yields "Aurum_channel" and "Aurum_app".
+                String channelId = (String) appName + "_channel";
+                String channelName = (String) appName + "_app";
+                String channelDescription = "Channel para notifica\u00e7\u00f5es do " + appName;
+
+                NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT);
+                channel.setDescription(channelDescription);
+                channel.setShowBadge(true);
+                getSystemService(NotificationManager.class).createNotificationChannel(channel);
+            }
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

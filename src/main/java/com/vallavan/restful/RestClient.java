@@ -14,9 +14,6 @@ public final class RestClient {
 
     private static final OkHttpClient CLIENT = new OkHttpClient();
 
-    private RestClient() {
-    }
-
     public static <S> S create(Class<S> service) {
         Handler mainThread = new Handler(Looper.getMainLooper());
         return new Retrofit.Builder()

@@ -211,11 +211,11 @@ public class JobsTest {
     public void orderPushWithBadgeHasACountAndOpensTheOrderScreenUnlikeOthers() {
         Notification notification = push(new Intent().putExtra("view_source", "Promocao").putExtra("badge", "x"));
         assertEquals(0, notification.number);
-        assertNull(notificationManager().getNotificationChannel("Aurum_channel"));
+        assertEquals("Aurum_app", channelName(notification));
         assertNull(shadowOf(notification.contentIntent).getSavedIntent().getAction());
         notification = push(new Intent().putExtra("body", "Saiu").putExtra("badge", "2"));
         assertEquals(2, notification.number);
-        assertEquals("Aurum_app", notificationManager().getNotificationChannel("Aurum_channel").getName());
+        assertEquals("Aurum_app", channelName(notification));
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("openOrderFragment", tap.getAction());
@@ -224,7 +224,9 @@ public class JobsTest {
 
     @Test
     public void notificationOnlyPushOpensNotificationActivity() {
-        Intent tap = shadowOf(push(new Intent().putExtra("gcm.notification.body", "Oi")).contentIntent).getSavedIntent();
+        Notification notification = push(new Intent().putExtra("gcm.notification.body", "Oi"));
+        assertEquals("Aurum_app", channelName(notification));
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals("Oi", broadcast(MyFirebaseMessagingService.TAG_UPDATE_INTENT_TEXT));
         NotificationActivity opened = Robolectric.buildActivity(NotificationActivity.class, tap).setup().get();
         assertEquals(MainActivity.class.getName(), shadowOf(opened).getNextStartedActivity().getComponent().getClassName());
@@ -244,6 +246,11 @@ public class JobsTest {
 
     private static NotificationManager notificationManager() {
         return activity.getSystemService(NotificationManager.class);
+    }
+
+    /** Without its channel a notification is not shown. */
+    private static CharSequence channelName(Notification notification) {
+        return notificationManager().getNotificationChannel(notification.getChannelId()).getName();
     }
 
     /** The extra of the last broadcast in the app. */
