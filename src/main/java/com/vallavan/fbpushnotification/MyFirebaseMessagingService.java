@@ -46,6 +46,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private String appName = "FB Notification";
     private String activityToOpen = "";
     private int icon;
+    private String channelId;
 
     @Override
     public void onNewToken(String token) {
@@ -113,7 +114,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (badgeCount > 0) {
                 Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                 mBuilder =
-                        new NotificationCompat.Builder(this, appName + "_channel")
+                        new NotificationCompat.Builder(this, channelId)
                             .setSmallIcon(icon)
                             .setContentTitle(appName)
                             .setContentText(body)
@@ -124,7 +125,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }else{
                 Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                 mBuilder =
-                        new NotificationCompat.Builder(this, appName + "_channel")
+                        new NotificationCompat.Builder(this, channelId)
                             .setSmallIcon(icon)
                             .setContentTitle(appName)
                             .setContentText(body)
@@ -135,7 +136,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             e.printStackTrace();
             Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             mBuilder =
-                    new NotificationCompat.Builder(this, appName + "_channel")
+                    new NotificationCompat.Builder(this, channelId)
                         .setSmallIcon(icon)
                         .setContentTitle(appName)
                         .setContentText(body)
@@ -168,7 +169,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         getData();
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, appName + "_channel")
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId)
                 .setSmallIcon(icon)
                 .setContentTitle(appName)
                 .setContentText(messageBody)
@@ -199,7 +200,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
                 // With appName "Aurum" this yields "Aurum_channel" and "Aurum_app".
-                String channelId = (String) appName + "_channel";
+                channelId = (String) appName + "_channel";
                 String channelName = (String) appName + "_app";
                 String channelDescription = "Channel para notifica\u00e7\u00f5es do " + appName;
 
