@@ -29,11 +29,11 @@ public abstract class RestaurantApi<T> extends RESTCallback<T> {
     /**
      * Sends the favorite request with the bearer token; the response is a SimpleResponse.
      */
-    public void favoriteRestaurant(long onId) {
+    public void favoriteRestaurant(long restaurantId) {
         rest.favoriteRestaurant(
                 getBearer(),
                 BuildConfig.BUNDLE_ID,
-                onId
+                restaurantId
         ).enqueue((Callback<SimpleResponse>) this);
     }
 
