@@ -149,8 +149,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         mBuilder.setContentIntent(pendingIntent);
         // A fixed id makes each push replace the previous notification instead of adding a new
         // one.
-        int id_notification = 0;
-        mNotificationManager.notify(id_notification, mBuilder.build());
+        mNotificationManager.notify(0, mBuilder.build());
 
         // The broadcast is sent only after the notification is posted.
         updateMyActivity(getApplicationContext(), body);
@@ -179,8 +178,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-        int id = 0;
-        notificationManager.notify(id /* ID of notification */, notificationBuilder.build());
+        notificationManager.notify(0 /* ID of notification */, notificationBuilder.build());
         updateMyActivity(getApplicationContext(), messageBody);
     }
 
@@ -200,8 +198,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
                 // With appName "Aurum" this yields "Aurum_channel" and "Aurum_app".
-                channelId = (String) appName + "_channel";
-                String channelName = (String) appName + "_app";
+                channelId = appName + "_channel";
+                String channelName = appName + "_app";
                 String channelDescription = "Channel para notifica\u00e7\u00f5es do " + appName;
 
                 NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT);
